@@ -5,6 +5,8 @@ import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -32,6 +34,8 @@ public class Minecraft {
     public @Nullable Screen screen;
     public final Font font = new Font();
     public final Gui gui = new Gui(this);
+    /** The text of each screenshot taken, as {@link GuiGraphicsExtractor#drawnText} gives it. */
+    public final List<String> screenshotTexts = new ArrayList<>();
     private final ToastManager toastManager = new ToastManager(this);
     private final SoundManager soundManager = new SoundManager();
     private final DebugOverlay debugOverlay = new DebugOverlay();
@@ -124,6 +128,7 @@ public class Minecraft {
         GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(image, SCREENSHOT_SCALE);
         graphics.fill(0, 0, GUI_WIDTH, GUI_HEIGHT, 0xFF5A7A96);
         this.extractFrame(graphics);
+        this.screenshotTexts.add(graphics.drawnText());
         try {
             ImageIO.write(image, "png", png.toFile());
         } catch (IOException e) {

@@ -1,4 +1,4 @@
-// Plain stand-in for Minecraft 26.1's GuiGraphicsExtractor (only what Cairn and the client stand-ins call): draws straight into a BufferedImage; sprites and items are placeholder boxes.
+// Plain stand-in for Minecraft 26.1's GuiGraphicsExtractor (only what Cairn and the client stand-ins call): draws straight into a BufferedImage; sprites and items are placeholder boxes; keeps the text it drew.
 package net.minecraft.client.gui;
 
 import java.awt.Color;
@@ -21,6 +21,7 @@ public class GuiGraphicsExtractor {
     private final int guiHeight;
     private int offsetX;
     private int offsetY;
+    private final StringBuilder drawn = new StringBuilder();
 
     public GuiGraphicsExtractor(BufferedImage image, int scale) {
         this.g = image.createGraphics();
@@ -29,6 +30,11 @@ public class GuiGraphicsExtractor {
         this.guiHeight = image.getHeight() / scale;
         this.g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 1).deriveFont(9.0F * scale));
         this.g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+    }
+
+    /** Every text drawn so far, one "x y text" line each, in GUI coordinates. */
+    public String drawnText() {
+        return this.drawn.toString();
     }
 
     public int guiWidth() {
@@ -93,6 +99,9 @@ public class GuiGraphicsExtractor {
     }
 
     public void text(Font font, FormattedCharSequence text, int x, int y, int argb, boolean shadow) {
+        this.drawn.append(x + this.offsetX).append(' ').append(y + this.offsetY).append(' ');
+        text.runs().forEach(run -> this.drawn.append(run.text()));
+        this.drawn.append('\n');
         if (shadow) {
             this.glyphs(text, x + 1, y + 1, argb, true);
         }

@@ -24,7 +24,7 @@ import standin.loader.Launch;
 public final class Main {
     private static final String USAGE = "Usage: /<command> | as <player>|console /<command> | join <name> | leave <name>"
             + " | complete <partial command> | screen advancements|close | mouse <x> <y> | click <button>"
-            + " | shift on|off | screenshot <file.png> | stop";
+            + " | shift on|off | screenshot <file.png> | wait <ms> | stop";
 
     private Main() {
     }
@@ -124,6 +124,7 @@ public final class Main {
             case "click" -> minecraft.click(Integer.parseInt(words[1]));
             case "shift" -> minecraft.setShiftDown(words[1].equals("on"));
             case "screenshot" -> minecraft.screenshot(Path.of(words[1]));
+            case "wait" -> minecraft.tick(Long.parseLong(words[1]));
             default -> System.out.println(USAGE);
         }
     }
