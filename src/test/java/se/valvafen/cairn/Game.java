@@ -1,5 +1,7 @@
 package se.valvafen.cairn;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -60,6 +62,13 @@ public final class Game {
             Files.writeString(path, text);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Asserts that the played output holds each text. */
+    public static void has(String out, String... texts) {
+        for (String text : texts) {
+            assertTrue(out.contains(text), text + "\n" + out);
         }
     }
 }

@@ -1,7 +1,7 @@
 package se.valvafen.cairn;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static se.valvafen.cairn.RewardTest.has;
+import static se.valvafen.cairn.Game.has;
 
 import java.nio.file.Path;
 

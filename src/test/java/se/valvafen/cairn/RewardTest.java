@@ -1,7 +1,7 @@
 package se.valvafen.cairn;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static se.valvafen.cairn.Game.has;
 
 import java.nio.file.Path;
 
@@ -12,12 +12,6 @@ import org.junit.jupiter.api.io.TempDir;
 class RewardTest {
     static final String PACK = "world/datapacks/quests/data/";
     private static final String GRANT = "/cairn rewards grant Player minecraft:";
-
-    static void has(String out, String... parts) {
-        for (String part : parts) {
-            assertTrue(out.contains(part), part);
-        }
-    }
 
     /** JSON written with single quotes. */
     static String json(String text) {

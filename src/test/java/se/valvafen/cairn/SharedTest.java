@@ -2,7 +2,7 @@ package se.valvafen.cairn;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static se.valvafen.cairn.RewardTest.PACK;
-import static se.valvafen.cairn.RewardTest.has;
+import static se.valvafen.cairn.Game.has;
 import static se.valvafen.cairn.RewardTest.json;
 
 import java.nio.file.Path;

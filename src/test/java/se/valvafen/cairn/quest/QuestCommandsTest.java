@@ -2,7 +2,7 @@ package se.valvafen.cairn.quest;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static se.valvafen.cairn.Game.has;
 
 import java.nio.file.Path;
 import java.util.stream.Stream;
@@ -17,12 +17,6 @@ class QuestCommandsTest {
 
     @TempDir
     Path dir;
-
-    static void has(String out, String... lines) {
-        for (String line : lines) {
-            assertTrue(out.contains(line), line + "\n" + out);
-        }
-    }
 
     static int count(String out, String text) {
         return out.split(text, -1).length - 1;

@@ -1,7 +1,7 @@
 package se.valvafen.cairn.quest;
 
 import static se.valvafen.cairn.quest.QuestCommandsTest.count;
-import static se.valvafen.cairn.quest.QuestCommandsTest.has;
+import static se.valvafen.cairn.Game.has;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Path;
