@@ -23,10 +23,6 @@ public final class AdvancementNode {
         return holder;
     }
 
-    public @Nullable AdvancementNode parent() {
-        return parent;
-    }
-
     public AdvancementNode root() {
         return parent == null ? this : parent.root();
     }

@@ -35,21 +35,8 @@ public final class AdvancementProgress {
         return true;
     }
 
-    public boolean revokeProgress(String name) {
-        CriterionProgress progress = criteria.get(name);
-        if (progress == null || !progress.isDone()) {
-            return false;
-        }
-        progress.revoke();
-        return true;
-    }
-
     public boolean isDone() {
         return requirements.size() > 0 && doneGroups() == requirements.size();
-    }
-
-    public boolean hasProgress() {
-        return criteria.values().stream().anyMatch(CriterionProgress::isDone);
     }
 
     public float getPercent() {

@@ -45,15 +45,7 @@ public final class AdvancementTree {
         return nodes.get(holder.id());
     }
 
-    public @Nullable AdvancementNode get(Identifier id) {
-        return nodes.get(id);
-    }
-
     public Iterable<AdvancementNode> roots() {
         return roots;
-    }
-
-    public Collection<AdvancementNode> nodes() {
-        return nodes.values();
     }
 }

@@ -11,8 +11,4 @@ public final class CriterionProgress {
     public void grant() {
         done = true;
     }
-
-    public void revoke() {
-        done = false;
-    }
 }

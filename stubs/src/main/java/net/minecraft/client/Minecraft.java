@@ -28,7 +28,6 @@ public class Minecraft {
     public static final int SCREENSHOT_SCALE = 2;
     private static Minecraft instance;
 
-    public final Path gameDirectory;
     public @Nullable LocalPlayer player;
     public final Options options = new Options();
     public @Nullable Screen screen;
@@ -45,8 +44,7 @@ public class Minecraft {
     private double mouseY;
     private long clockOffset;
 
-    public Minecraft(Path gameDir) {
-        this.gameDirectory = gameDir;
+    public Minecraft() {
         instance = this;
     }
 

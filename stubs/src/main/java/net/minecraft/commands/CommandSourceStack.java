@@ -17,13 +17,11 @@ public class CommandSourceStack {
     private final MinecraftServer server;
     private final @Nullable ServerPlayer player;
     private final int permissionLevel;
-    private final String name;
 
-    public CommandSourceStack(MinecraftServer server, @Nullable ServerPlayer player, int permissionLevel, String name) {
+    public CommandSourceStack(MinecraftServer server, @Nullable ServerPlayer player, int permissionLevel) {
         this.server = server;
         this.player = player;
         this.permissionLevel = permissionLevel;
-        this.name = name;
     }
 
     public MinecraftServer getServer() {
@@ -43,10 +41,6 @@ public class CommandSourceStack {
 
     public boolean hasPermission(int level) {
         return permissionLevel >= level;
-    }
-
-    public String getTextName() {
-        return name;
     }
 
     public void sendSuccess(Supplier<Component> message, boolean broadcastToOps) {

@@ -10,17 +10,6 @@ public interface Holder<T> {
 
     Optional<ResourceKey<T>> unwrapKey();
 
-    static <T> Holder<T> direct(T value) {
-        return new Direct<>(value);
-    }
-
-    record Direct<T>(T value) implements Holder<T> {
-        @Override
-        public Optional<ResourceKey<T>> unwrapKey() {
-            return Optional.empty();
-        }
-    }
-
     record Reference<T>(ResourceKey<T> key, T value) implements Holder<T> {
         @Override
         public Optional<ResourceKey<T>> unwrapKey() {

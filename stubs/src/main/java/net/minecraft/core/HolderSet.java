@@ -12,8 +12,6 @@ public interface HolderSet<T> {
 
     Optional<TagKey<T>> unwrapKey();
 
-    int size();
-
     static <T> HolderSet<T> direct(List<Holder<T>> holders) {
         return new ListBacked<>(Optional.empty(), List.copyOf(holders));
     }
@@ -26,11 +24,6 @@ public interface HolderSet<T> {
         @Override
         public Stream<Holder<T>> stream() {
             return holders.stream();
-        }
-
-        @Override
-        public int size() {
-            return holders.size();
         }
     }
 }

@@ -2,14 +2,12 @@
 package net.minecraft.core;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -25,10 +23,6 @@ public class Registry<T> {
 
     public Registry(Identifier name) {
         this.name = name;
-    }
-
-    public Identifier name() {
-        return name;
     }
 
     public <V extends T> V register(Identifier id, V value) {
@@ -59,10 +53,6 @@ public class Registry<T> {
             throw new IllegalStateException("Missing element " + id + " in " + name);
         }
         return new Holder.Reference<>(ResourceKey.create(name, id), value);
-    }
-
-    public Set<Identifier> keySet() {
-        return Collections.unmodifiableSet(byId.keySet());
     }
 
     /** The tag's set; given members are added to the tag first (unknown ids throw). */

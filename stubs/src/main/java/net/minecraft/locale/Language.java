@@ -24,10 +24,6 @@ public final class Language {
         return INSTANCE;
     }
 
-    public boolean has(String key) {
-        return lookup(key) != null;
-    }
-
     public String getOrDefault(String key, String fallback) {
         String name = lookup(key);
         return name != null ? name : fallback;

@@ -8,19 +8,13 @@ import net.minecraft.core.RegistryAccess;
 
 public final class RegistryOps<T> implements DynamicOps<T> {
     private final DynamicOps<T> delegate;
-    private final RegistryAccess registries;
 
-    private RegistryOps(DynamicOps<T> delegate, RegistryAccess registries) {
+    private RegistryOps(DynamicOps<T> delegate) {
         this.delegate = delegate;
-        this.registries = registries;
     }
 
     public static <T> RegistryOps<T> create(DynamicOps<T> delegate, RegistryAccess registries) {
-        return new RegistryOps<>(delegate, registries);
-    }
-
-    public RegistryAccess registries() {
-        return registries;
+        return new RegistryOps<>(delegate);
     }
 
     @Override

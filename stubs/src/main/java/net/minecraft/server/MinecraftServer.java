@@ -132,6 +132,6 @@ public class MinecraftServer {
 
     /** The server console, with every permission. */
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, null, 4, "Server");
+        return new CommandSourceStack(this, null, 4);
     }
 }

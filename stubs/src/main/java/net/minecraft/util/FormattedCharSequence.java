@@ -6,8 +6,6 @@ import java.util.List;
 import org.jspecify.annotations.Nullable;
 
 public interface FormattedCharSequence {
-    FormattedCharSequence EMPTY = of(List.of());
-
     List<Run> runs();
 
     static FormattedCharSequence of(List<Run> runs) {

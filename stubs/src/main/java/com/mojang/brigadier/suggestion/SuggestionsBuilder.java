@@ -16,14 +16,6 @@ public class SuggestionsBuilder {
         this.start = start;
     }
 
-    public String getInput() {
-        return input;
-    }
-
-    public int getStart() {
-        return start;
-    }
-
     /** The typed part of the argument under the cursor. */
     public String getRemaining() {
         return input.substring(start);

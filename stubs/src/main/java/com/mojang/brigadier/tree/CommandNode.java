@@ -36,10 +36,6 @@ public class CommandNode<S> {
         this.requirement = requirement;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public @Nullable Command<S> getCommand() {
         return command;
     }

@@ -47,7 +47,7 @@ public final class Main {
         MinecraftServer server = new MinecraftServer(gameDir);
         server.start();
         try {
-            Minecraft minecraft = new Minecraft(gameDir);
+            Minecraft minecraft = new Minecraft();
             minecraft.connect(new ClientPacketListener(minecraft));
             minecraft.player = new LocalPlayer(name);
             server.getPlayerList().placeNewPlayer(name, true);

@@ -85,6 +85,6 @@ public class ServerPlayer {
     }
 
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(server, this, server.getPlayerList().isOp(this) ? 4 : 0, profile.name());
+        return new CommandSourceStack(server, this, server.getPlayerList().isOp(this) ? 4 : 0);
     }
 }

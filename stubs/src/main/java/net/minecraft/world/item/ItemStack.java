@@ -51,10 +51,6 @@ public final class ItemStack {
         return getItem().getName();
     }
 
-    public ItemStack copy() {
-        return new ItemStack(item, count);
-    }
-
     @Override
     public String toString() {
         return getCount() + " " + getItem();

@@ -6,7 +6,5 @@ import net.minecraft.resources.ResourceKey;
 
 public class Level {
     public static final Identifier DIMENSION = Identifier.withDefaultNamespace("dimension");
-    public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(DIMENSION, Identifier.withDefaultNamespace("overworld"));
     public static final ResourceKey<Level> NETHER = ResourceKey.create(DIMENSION, Identifier.withDefaultNamespace("the_nether"));
-    public static final ResourceKey<Level> END = ResourceKey.create(DIMENSION, Identifier.withDefaultNamespace("the_end"));
 }

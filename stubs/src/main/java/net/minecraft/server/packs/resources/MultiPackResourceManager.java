@@ -8,7 +8,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.TreeMap;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
@@ -59,16 +58,5 @@ public class MultiPackResourceManager implements ResourceManager {
             });
         }
         return result;
-    }
-
-    @Override
-    public Optional<Resource> getResource(Identifier id) {
-        for (PackResources pack : packs.reversed()) {
-            Path file = pack.file(id);
-            if (Files.isRegularFile(file)) {
-                return Optional.of(new Resource(pack.packId(), file));
-            }
-        }
-        return Optional.empty();
     }
 }

@@ -3,7 +3,6 @@ package net.minecraft.server.packs.resources;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.function.Predicate;
 
 import net.minecraft.resources.Identifier;
@@ -14,6 +13,4 @@ public interface ResourceManager {
 
     /** Every pack's copy of each such file, lowest priority first. */
     Map<Identifier, List<Resource>> listResourceStacks(String directory, Predicate<Identifier> filter);
-
-    Optional<Resource> getResource(Identifier id);
 }
