@@ -1,4 +1,4 @@
-// Plain stand-in for Minecraft 26.1's RegistryAccess (only what the stand-ins call): the built-in registries by name.
+// Plain stand-in for Minecraft 26.1's RegistryAccess (only what Cairn calls): the registry access RegistryOps is created with.
 package net.minecraft.core;
 
 public class RegistryAccess {
