@@ -96,18 +96,11 @@ public interface Codec<A> {
         }), object -> object.has(name) ? decode(object.get(name)) : DataResult.error(() -> "No key " + name + " in " + object));
     }
 
-    /** A field that may be missing (then {@code defaultValue}); a bad value is an error whose partial is the default. */
+    /** A field that may be missing (then {@code defaultValue}); a bad value is an error. */
     default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
         MapCodec<A> field = fieldOf(name);
         return MapCodec.of((value, object) -> Objects.equals(value, defaultValue) ? DataResult.success(object) : field.encode(value, object),
-                object -> {
-                    if (!object.has(name)) {
-                        return DataResult.success(defaultValue);
-                    }
-                    DataResult<A> result = field.decode(object);
-                    return result.error().filter(error -> error.partialValue().isEmpty())
-                            .map(error -> DataResult.error(error::message, defaultValue)).orElse(result);
-                });
+                object -> object.has(name) ? field.decode(object) : DataResult.success(defaultValue));
     }
 
     default MapCodec<Optional<A>> optionalFieldOf(String name) {
