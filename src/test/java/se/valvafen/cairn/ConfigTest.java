@@ -1,6 +1,6 @@
 package se.valvafen.cairn;
 
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static se.valvafen.cairn.Game.has;
 
 import java.nio.file.Path;
 
@@ -13,10 +13,10 @@ class ConfigTest {
         Game.write(dir, "config/cairn.json", "{\"max_tracked\": 1, \"include_recipe_advancements\": false}");
         String out = Game.play(dir, "/cairn track minecraft:story/mine_stone", "/cairn track minecraft:story/smelt_iron",
                 "/cairn track minecraft:crafting/shield");
-        assertTrue(out.contains("[Chat] Now tracking [Stone Age]\n"), out);
-        assertTrue(out.contains("[Chat] You can track at most 1 quests at once"), out);
-        assertTrue(out.contains("exclusion patterns and the recipe toggle"), out);
+        has(out, "[Chat] Now tracking [Stone Age]\n",
+                "[Chat] You can track at most 1 quests at once",
+                "exclusion patterns and the recipe toggle");
         // left out by its tree's recipes/root, not by its path
-        assertTrue(out.contains("minecraft:crafting/shield is not a known quest"), out);
+        has(out, "minecraft:crafting/shield is not a known quest");
     }
 }

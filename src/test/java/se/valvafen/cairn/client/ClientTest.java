@@ -3,6 +3,7 @@ package se.valvafen.cairn.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static se.valvafen.cairn.Game.has;
 
 import java.io.IOException;
 import java.nio.file.Path;
@@ -50,11 +51,11 @@ class ClientTest {
         String out = play(dir, "join Bob", "as Bob /cairn track minecraft:story/mine_stone",
                 "/advancement grant Bob only minecraft:story/mine_stone", "/cairn track minecraft:story/smelt_iron",
                 "/advancement grant @s only minecraft:story/smelt_iron");
-        assertTrue(out.contains("Tracked quests synced from server: []"), out);
-        assertTrue(out.contains("Tracked quests synced from server: [minecraft:story/smelt_iron]"), out);
-        assertTrue(out.contains("Quest details received for minecraft:story/smelt_iron: 1 requirement(s)"), out);
-        assertTrue(out.contains("Quest completed (from server): minecraft:story/smelt_iron reward=RewardSummary"
-                + "[experience=50, items=[2 minecraft:bread], otherLoot=0] rewarded=true"), out);
+        has(out, "Tracked quests synced from server: []",
+                "Tracked quests synced from server: [minecraft:story/smelt_iron]",
+                "Quest details received for minecraft:story/smelt_iron: 1 requirement(s)",
+                "Quest completed (from server): minecraft:story/smelt_iron reward=RewardSummary"
+                + "[experience=50, items=[2 minecraft:bread], otherLoot=0] rewarded=true");
         assertFalse(out.matches("(?s).*Sending \\S+ to Bob.*"), out);
     }
 
