@@ -86,6 +86,15 @@ class RewardTest {
     }
 
     @Test
+    void anotherCriterionOfADoneQuestIsNoNewCompletion(@TempDir Path dir) {
+        String out = Game.play(dir, "/advancement grant Player only minecraft:story/obtain_armor iron_helmet",
+                "/cairn rewards reset Player minecraft:story/obtain_armor",
+                "/advancement grant Player only minecraft:story/obtain_armor iron_chestplate");
+        has(out, "Granted default quest reward for minecraft:story/obtain_armor", "Granted criterion 'iron_chestplate'");
+        assertFalse(out.substring(out.indexOf("Reset the reward")).contains("Granted default quest reward"), out);
+    }
+
+    @Test
     void datapackBeatsBundledBeatsDefault(@TempDir Path dir) {
         reward(dir, "story/mine_stone", "{'experience':50}");
         has(Game.play(dir, GRANT + "story/mine_stone", GRANT + "story/smelt_iron", GRANT + "story/iron_tools",

@@ -1,5 +1,8 @@
 package se.valvafen.cairn.mixin;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
+
 import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.advancements.AdvancementProgress;
 import net.minecraft.server.PlayerAdvancements;
@@ -7,6 +10,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
@@ -26,6 +30,15 @@ public abstract class PlayerAdvancementsMixin {
     @Shadow(remap = false)
     public abstract AdvancementProgress getOrStartProgress(AdvancementHolder advancement);
 
+    /** Whether each award under way found its advancement already done; awards can nest. */
+    @Unique
+    private final Deque<Boolean> cairn$wasDone = new ArrayDeque<>();
+
+    @Inject(method = "award", at = @At("HEAD"), remap = false)
+    private void cairn$beforeAward(AdvancementHolder advancement, String criterion, CallbackInfoReturnable<Boolean> cir) {
+        this.cairn$wasDone.push(this.getOrStartProgress(advancement).isDone());
+    }
+
     /**
      * Runs at return, so both the award result and the progress after the award are visible.
      */
@@ -33,13 +46,15 @@ public abstract class PlayerAdvancementsMixin {
     private void cairn$onAward(AdvancementHolder advancement, String criterion, CallbackInfoReturnable<Boolean> cir) {
         // False means this award changed nothing, so neither the reward nor shared progression
         // fires.
+        final boolean wasDone = this.cairn$wasDone.pop();
         if (!cir.getReturnValueZ()) {
             return;
         }
 
         // Progress is read after the award, so the criterion that completes the advancement counts
-        // toward isDone.
-        if (this.getOrStartProgress(advancement).isDone()) {
+        // toward isDone; an advancement that was done before, such as one with alternative
+        // criteria, is not completed again.
+        if (!wasDone && this.getOrStartProgress(advancement).isDone()) {
             RewardManager.onAdvancementCompleted(this.player, advancement);
         }
 

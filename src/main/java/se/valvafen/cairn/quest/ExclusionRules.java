@@ -115,13 +115,18 @@ public final class ExclusionRules {
             }
             String namespace = pattern.substring(0, colon);
             String path = pattern.substring(colon + 1);
-            if (path.equals("*")) {
-                namespaces.add(namespace);
-            } else if (path.endsWith("/*")) {
-                // Only the "*" is cut, which leaves the trailing slash in the prefix.
-                prefixes.add(Identifier.fromNamespaceAndPath(namespace, path.substring(0, path.length() - 1)));
-            } else {
-                exact.add(Identifier.fromNamespaceAndPath(namespace, path));
+            try {
+                if (path.equals("*")) {
+                    namespaces.add(namespace);
+                } else if (path.endsWith("/*")) {
+                    // Only the "*" is cut, which leaves the trailing slash in the prefix.
+                    prefixes.add(Identifier.fromNamespaceAndPath(namespace, path.substring(0, path.length() - 1)));
+                } else {
+                    exact.add(Identifier.fromNamespaceAndPath(namespace, path));
+                }
+            } catch (RuntimeException e) {
+                // A character not allowed in identifiers skips just this pattern.
+                Constants.LOG.warn("Ignoring invalid exclusion pattern {}: {}", pattern, e.getMessage());
             }
         }
         return new ExclusionRules(exact, namespaces, prefixes);

@@ -93,7 +93,7 @@ public record RewardSummary(int experience, List<ItemStack> items, int otherLoot
         // The table is re-encoded to JSON to inspect its structure; an encoding failure counts as
         // other loot.
         JsonElement json = LootTable.DIRECT_CODEC.encodeStart(ops, table).result().orElse(null);
-        if (!(json instanceof JsonObject root) || !root.has("pools")) {
+        if (!(json instanceof JsonObject root) || !root.has("pools") || root.has("functions")) {
             return null;
         }
         List<ItemStack> stacks = new ArrayList<>();

@@ -23,7 +23,7 @@ class QuestIndexTest {
     static void setUp() {
         Game.write(dir, "config/cairn.json", "{\"include_recipe_advancements\": false, \"shared_progression\": true}");
         Game.write(dir, EXCLUSIONS.formatted("a", "e"), "{\"values\": [\"minecraft:story/mine_stone\", \"minecraft:nether/*\"]}");
-        Game.write(dir, EXCLUSIONS.formatted("b", "e"), "{\"replace\": true, \"values\": [\"minecraft:husbandry/root\"]}");
+        Game.write(dir, EXCLUSIONS.formatted("b", "e"), "{\"replace\": true, \"values\": [\"minecraft:husbandry/root\", \"minecraft:Story/*\"]}");
         Game.write(dir, EXCLUSIONS.formatted("a", "bad"), "{\"values\": [");
     }
 
@@ -34,6 +34,7 @@ class QuestIndexTest {
                 "/cairn track recipes/food/bread", "/cairn track story/first_steps", "/cairn track story/legend",
                 "/cairn track adventure/killed_by_creeper", "/cairn list minecraft");
         has(out, "Could not read exclusion file x:cairn/exclusions/bad.json in pack file/a",
+                "Ignoring invalid exclusion pattern minecraft:Story/*",
                 "[Chat] Cairn knows 41 quests (40 trackable) across 1 namespaces, 7 advancements skipped\n",
                 "[Chat]   minecraft: 41\n", "Now tracking [Stone Age]", "Now tracking [Nether]",
                 "minecraft:husbandry/root is not a known quest", "minecraft:crafting/shield is not a known quest",
