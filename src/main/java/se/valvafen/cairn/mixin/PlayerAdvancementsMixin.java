@@ -44,9 +44,9 @@ public abstract class PlayerAdvancementsMixin {
      */
     @Inject(method = "award", at = @At("RETURN"), remap = false)
     private void cairn$onAward(AdvancementHolder advancement, String criterion, CallbackInfoReturnable<Boolean> cir) {
+        final boolean wasDone = this.cairn$wasDone.pop();
         // False means this award changed nothing, so neither the reward nor shared progression
         // fires.
-        final boolean wasDone = this.cairn$wasDone.pop();
         if (!cir.getReturnValueZ()) {
             return;
         }
