@@ -81,18 +81,18 @@ public final class QuestHoverPanel {
         List<FormattedCharSequence> wrapped = new ArrayList<>();
         int textWidth = 0;
         for (Component line : lines) {
-            // Each line is wrapped at 190px, and each wrapped part becomes its own panel row.
-            for (FormattedCharSequence part : font.split(line, 190)) {
+            // Each line is wrapped at MAX_TEXT_WIDTH, and each wrapped part becomes its own panel row.
+            for (FormattedCharSequence part : font.split(line, MAX_TEXT_WIDTH)) {
                 wrapped.add(part);
                 textWidth = Math.max(textWidth, font.width(part));
             }
         }
-        // The 16 is the left and right padding (2 × 8). For example, a widest part of 150px gives
+        // Left and right padding (2 × 8) are added. For example, a widest part of 150px gives
         // 166, unless minWidth is larger.
-        int width = Math.max(minWidth, textWidth + 16);
+        int width = Math.max(minWidth, textWidth + 2 * PADDING_X);
         // Each row takes 10px, plus 12 for top and bottom padding. For example, 3 rows give a
         // height of 42.
-        int height = wrapped.size() * LINE_HEIGHT + 12;
+        int height = wrapped.size() * LINE_HEIGHT + 2 * PADDING_Y;
         // When the panel is not drawn below the anchor, its bottom edge sits on anchorY.
         int top = below ? anchorY : anchorY - height;
 
