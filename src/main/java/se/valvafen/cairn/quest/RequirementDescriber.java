@@ -598,7 +598,7 @@ public final class RequirementDescriber {
                         .orElseGet(() -> humanize(key.getPath()))))
                 .orElseGet(() -> text("any_item", "any item"));
         // Minimum 3 gives "3x Diamond". A minimum of 1, or none, shows the names alone.
-        java.util.Optional<Integer> min = predicate.count().min();
+        Optional<Integer> min = predicate.count().min();
         return min.isPresent() && min.get() > 1 ? text("count", "%sx %s", min.get(), names) : names;
     }
 
@@ -606,7 +606,6 @@ public final class RequirementDescriber {
         return predicate.blocks()
                 .map(set -> names(set, key -> BuiltInRegistries.BLOCK.getOptional(key)
                         .map(Block::getName)
-                        .<Component>map(n -> n)
                         .orElseGet(() -> humanize(key.getPath()))))
                 .orElseGet(() -> text("any_block", "any block"));
     }
