@@ -9,6 +9,7 @@ import se.valvafen.cairn.network.QuestNetwork;
 import se.valvafen.cairn.quest.QuestIndex;
 import se.valvafen.cairn.quest.SharedProgression;
 import se.valvafen.cairn.reward.RewardRegistry;
+import se.valvafen.cairn.util.Reference;
 import se.valvafen.obsidianweave.data.ConfigEntry;
 import se.valvafen.obsidianweave.data.ConfigHolder;
 import se.valvafen.obsidianweave.event.ModEvents;
@@ -52,7 +53,7 @@ public class ModCommon {
      * them unset.
      */
     public static void init() {
-        Constants.LOG.info("Loading {} (ID: {}), version {}", "Cairn", "cairn", "1.0.0");
+        Constants.LOG.info("Loading {} (ID: {}), version {}", Reference.NAME, Reference.MOD_ID, Reference.VERSION);
         load();
 
         ModEvents.SERVER_STARTED.register(ModCommon::rebuildData);
